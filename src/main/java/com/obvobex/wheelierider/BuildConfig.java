@@ -1,0 +1,5 @@
+package com.obvobex.wheelierider;
+
+public final class BuildConfig {
+	  public static final boolean DEBUG = false;
+	}

@@ -1,0 +1,7 @@
+package com.obvobex.wheelierider.util;
+
+/**
+ * Declares no members.
+ */
+public class MenusAssets { 
+}
