@@ -1,7 +1,0 @@
-package com.obvobex.wheelierider.util;
-
-/**
- * Declares no members.
- */
-public class MenusAssets { 
-}
