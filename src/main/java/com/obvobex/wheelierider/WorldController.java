@@ -891,6 +891,7 @@ public class WorldController extends AbstractGameScreen {
 		// run, record or not.
 		if (wheelieMeters > top1) {
 			newBestWheelie = true;
+			top1 = wheelieMeters;
 			prefs.top1 = wheelieMeters;
 			prefs.date1 = dateFormatter.format(new Date(TimeUtils.millis()));
 		}

@@ -13,10 +13,7 @@ import com.badlogic.gdx.utils.Disposable;
  */
 public class SoundAssets implements Disposable, AssetErrorListener {
 
-	/**
-	 * This logs under the class name of Assets, not SoundAssets.
-	 */
-	public static final String TAG = Assets.class.getName();
+	public static final String TAG = SoundAssets.class.getName();
 	public static final SoundAssets instance = new SoundAssets();
 	private AssetManager soundAssetManager;
 	
