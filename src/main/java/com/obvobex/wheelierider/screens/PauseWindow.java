@@ -62,6 +62,7 @@ public class PauseWindow {
     private Button btnBuySP3;
     private Button btnBuyNoAds;
     private Button btnGames;
+    private Button btnModify;
     
     private Label headerLabel;						// LABELS
     private Label topListHeaderLabel;				// LABELS
@@ -330,6 +331,19 @@ public class PauseWindow {
 			    	  stage.addActor(layerSocialWindow);
 			          showOptionsWindow(true); 
 			          enableMenuButtons = false;
+		    	  }
+		      }
+		 });
+        
+        // + Modify button +
+        btnModify = new Button(skinMenu, "modify");
+        tableMain.add(btnModify);
+        btnModify.addListener(new ChangeListener() {
+		      public void changed(ChangeEvent event, Actor actor) {
+		    	  if (enableMenuButtons == true) {
+		    		  AudioManager.instance.play(SoundAssets.instance.sounds.menuClick);
+		    		  worldController.modify = true;
+		    		  worldController.addModifyWindowProcessor();
 		    	  }
 		      }
 		 });
@@ -987,6 +1001,8 @@ public class PauseWindow {
 		soundTable.setPosition(940, 580);
 		
 		btnGames.setPosition(860, 580);
+		btnModify.setPosition(1100, 492);
+		btnModify.setSize(70,70);
 
 		btnFace.setPosition(20, 580);
 		btnInsta.setPosition(110, 580);
