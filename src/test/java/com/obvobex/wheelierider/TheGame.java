@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -74,7 +75,14 @@ public final class TheGame {
 	public static <T> T run(Callable<T> code) throws Exception {
 		FutureTask<T> task = new FutureTask<T>(code);
 		Gdx.app.postRunnable(task);
-		return task.get(120, TimeUnit.SECONDS);
+		try {
+			return task.get(120, TimeUnit.SECONDS);
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error) {
+				throw (Error) e.getCause();
+			}
+			throw e;
+		}
 	}
 
 	public static GameScreen screen() {
@@ -83,6 +91,30 @@ public final class TheGame {
 
 	public static WorldController world() {
 		return screen().worldController;
+	}
+
+	/**
+	 * Clears the saved preferences and restarts, as the pause menu's restart does, for a new
+	 * world on start position 1. Runs on the game's thread.
+	 */
+	public static WorldController fresh() {
+		Gdx.app.getPreferences("wheelierider.prefs").clear();
+		Gdx.app.getPreferences("wheelierider.prefs").flush();
+		world().restart();
+		return world();
+	}
+
+	/** A key press and release through the game's input, the way the keyboard sends them. */
+	public static void key(int keycode) {
+		Gdx.input.getInputProcessor().keyDown(keycode);
+		Gdx.input.getInputProcessor().keyUp(keycode);
+	}
+
+	/** Ends the run as a crash at the given distance and waits out the 3 s before the save. */
+	public static void crashAt(float meters) {
+		world().currentMeters = meters;
+		world().playerCrashed = true;
+		step(190);
 	}
 
 	/** Steps the world as the game loop does, at 60 frames a second. */
@@ -94,7 +126,8 @@ public final class TheGame {
 
 	/** Touches the middle of an actor on its stage, the way a finger would. */
 	public static void click(Stage stage, Actor actor) {
-		actor.getStage().act(0);
+		stage.act(0);
+		stage.getCamera().update();
 		Vector2 point = stage.stageToScreenCoordinates(
 				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
 		stage.touchDown((int) point.x, (int) point.y, 0, 0);
