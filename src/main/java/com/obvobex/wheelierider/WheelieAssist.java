@@ -18,7 +18,7 @@ public class WheelieAssist {
 	private static final float BASE_STRENGTH = 2f;
 
 	private WorldController worldController;
-	public float strength;
+	private float strength;
 
 	public WheelieAssist(WorldController worldController) {
 		this.worldController = worldController;
