@@ -31,6 +31,9 @@ public class LevelTest {
 	public void blocksAreSpawned800AheadAndDropped400Behind() throws Exception {
 		TheGame.run(() -> {
 			WorldController world = TheGame.fresh();
+			world.runkoPosition = new Vector2(-1000, -400);
+			world.level.update();
+			assertTrue(((List<?>) TheGame.field(world.level, "bodyList")).isEmpty());
 			world.runkoPosition = new Vector2(3000, -400);
 			for (int i = 0; i < 200; i++) {
 				world.level.update();

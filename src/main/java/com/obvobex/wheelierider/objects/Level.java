@@ -131,7 +131,11 @@ public class Level {
         }
 
         // Only the oldest body is checked, and at most one is removed per call, so this relies on
-        // bodies being spawned in x order. The x compared is the spawn x from user data.
+        // bodies being spawned in x order. The x compared is the spawn x from user data. The list is
+        // empty before the first spawn and after a gap wider than 1200 has dropped every block.
+        if (bodyList.isEmpty()) {
+            return;
+        }
         bodyUserDataArray = (Array)bodyList.get(0).getUserData();
         if(Integer.valueOf(bodyUserDataArray.get(1).toString()) < (int)worldController.runkoPosition.x -400) {
             // Box2D does not allow destroying bodies while the world is stepping, so the body is
