@@ -874,6 +874,7 @@ public class WorldController extends AbstractGameScreen {
 		// Load settings
 		prefs.load();
 		startPosition = prefs.startPosition;
+		wheelieAssistLevel = prefs.wheelieAssistLevel;
 		top1 = prefs.top1;
 		driverColor = prefs.driverColor;
 		bikeColor = prefs.bikeColor;
@@ -883,6 +884,7 @@ public class WorldController extends AbstractGameScreen {
 	private void saveSettings() {
 		// Save settings
 		prefs.startPosition = startPosition;
+		prefs.wheelieAssistLevel = wheelieAssistLevel;
 		prefs.save();
 	}
 	

@@ -54,6 +54,8 @@ public class WheelieAssistTest {
 			float strongest = push(world);
 			assertTrue("push while going over " + weakest, weakest < 0);
 			assertEquals(4 * weakest, strongest, Math.abs(weakest) * 0.01f);
+			world.restart();
+			assertEquals(198.32f, TheGame.world().bike.trunkImpulse, 0.01f);
 			return null;
 		});
 	}

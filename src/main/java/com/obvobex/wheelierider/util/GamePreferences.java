@@ -23,6 +23,8 @@ public class GamePreferences {
 	public int adCount=0;
 	
 	public int startPosition = 1;
+	
+	public int wheelieAssistLevel = 4;
 
 	public float top1 = 0;
 	
@@ -61,6 +63,7 @@ public class GamePreferences {
 		googleGamesLogged = prefs.getBoolean("googleGamesLogged", false);
 		adCount = prefs.getInteger("adCount",0);	
 		startPosition = prefs.getInteger("startPosition",1);
+		wheelieAssistLevel = prefs.getInteger("wheelieAssistLevel", 4);
 		top1 = prefs.getFloat("top1", 0);
 		date1 = prefs.getString("date1","--");
 		driverColor = prefs.getInteger("driverColor", 1);
@@ -81,6 +84,7 @@ public class GamePreferences {
 		prefs.putBoolean("googleGamesLogged", googleGamesLogged);
 		prefs.putInteger("adCount", adCount);
 		prefs.putInteger("startPosition", startPosition);
+		prefs.putInteger("wheelieAssistLevel", wheelieAssistLevel);
 		prefs.putFloat("top1", top1);
 		prefs.putString("date1",date1);
 		prefs.putInteger("driverColor", driverColor);
