@@ -306,9 +306,9 @@ public class Bike {
 			revoluteJointDefPoljin = new RevoluteJointDef();
 			revoluteJointDefPoljin.bodyA = kampiBody;
 			revoluteJointDefPoljin.bodyB = poljinBody;
-			revoluteJointDefKampi.maxMotorTorque = 30;
-			revoluteJointDefKampi.motorSpeed = 0f ;
-			revoluteJointDefKampi.enableMotor = true;
+			revoluteJointDefPoljin.maxMotorTorque = 30;
+			revoluteJointDefPoljin.motorSpeed = 0f ;
+			revoluteJointDefPoljin.enableMotor = true;
 			revoluteJointDefPoljin.collideConnected = false;
 			revoluteJointDefPoljin.localAnchorA.set(0.0f*k, -1.0f*k);
 			revoluteJointDefPoljin.localAnchorB.set(0,0);
@@ -319,9 +319,9 @@ public class Bike {
 			revoluteJointDefPoljin2 = new RevoluteJointDef();
 			revoluteJointDefPoljin2.bodyA = kampiBody;
 			revoluteJointDefPoljin2.bodyB = poljinBody2;
-			revoluteJointDefKampi.maxMotorTorque = 3;
-			revoluteJointDefKampi.motorSpeed = 0f ;
-			revoluteJointDefKampi.enableMotor = true;
+			revoluteJointDefPoljin2.maxMotorTorque = 3;
+			revoluteJointDefPoljin2.motorSpeed = 0f ;
+			revoluteJointDefPoljin2.enableMotor = true;
 			revoluteJointDefPoljin2.collideConnected = false;
 			revoluteJointDefPoljin2.localAnchorA.set(0.0f*k,1.0f*k);
 			revoluteJointDefPoljin2.localAnchorB.set(0,0);

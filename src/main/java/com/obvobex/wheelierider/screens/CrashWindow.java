@@ -107,6 +107,7 @@ public  class CrashWindow {
 				font.setScale(0.14f, 0.14f);
 				font.draw(batch, "Please login to Google Games", 261, 270);
 				font.setColor(1, 1, 1, 1);
+				font.setScale(0.2f, 0.2f);
 			}
 		}
 		
