@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -948,11 +949,15 @@ public class PauseWindow {
         Touchable touchable = visible ? Touchable.enabled : Touchable.disabled;
 
         // Acts only on winOptions, which every build method replaces, so it always targets the
-        // most recently built popup. Hiding leaves the window on the stage at alpha 0 with touch
-        // disabled; it is not removed.
-        winOptions.addAction(Actions.sequence(Actions.touchable(touchable),
+        // most recently built popup. Hiding a window that is on the stage also removes it, so
+        // closed popups do not pile up; the build methods hide theirs before it is added.
+        SequenceAction action = Actions.sequence(Actions.touchable(touchable),
                 Actions.alpha(alphaTo, duration)
-        ));
+        );
+        if (!visible && winOptions.getStage() != null) {
+            action.addAction(Actions.removeActor());
+        }
+        winOptions.addAction(action);
     }
     
     /**
@@ -1089,6 +1094,7 @@ public class PauseWindow {
 	public void dispose() {
 		stage.dispose();
         skinMenu.dispose();
+        skinMenuFont.dispose();
 	}
 
 }
