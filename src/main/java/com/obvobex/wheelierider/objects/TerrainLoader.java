@@ -188,6 +188,7 @@ public class TerrainLoader {
 		            	}
 	            		
 	     }	}
+	        pixmap.dispose();
 		}		
 	}
 	

@@ -102,6 +102,7 @@ public class LoadGameScreen extends AbstractGameScreen {
 	@Override
 	public void hide() {
 		stage.dispose();
+		skinMenuFont.dispose();
 		// This undoes setCatchBackKey(true) from show(), so the back key is only captured while
 		// this screen is visible.
 		Gdx.input.setCatchBackKey(false);

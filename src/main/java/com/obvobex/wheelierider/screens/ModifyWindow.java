@@ -460,6 +460,7 @@ public class ModifyWindow {
 	public void dispose() {
 		stage.dispose();
 		skinMenu.dispose();
+		skinMenuFont.dispose();
 	}
 	
 }

@@ -51,12 +51,16 @@ public class Assets implements Disposable, AssetErrorListener {
 	
 	/**
 	 * Call only after texturesLoaded has returned true, because AssetManager.get fails for an
-	 * atlas that has not finished loading. This also creates fonts, which dispose relies on.
+	 * atlas that has not finished loading. This also creates fonts, which dispose relies on, and
+	 * frees the font of an earlier call.
 	 */
 	public void getTextures() {
 		getGameRunningTextures();		
 		getMenuTextures();		
 
+		if (fonts != null) {
+			fonts.defaultNormal.dispose();
+		}
 		fonts = new AssetFonts();
 	}
 	
