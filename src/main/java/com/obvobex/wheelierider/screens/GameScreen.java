@@ -7,6 +7,7 @@ import com.obvobex.wheelierider.util.Assets;
 import com.obvobex.wheelierider.util.GamePreferences;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
@@ -168,7 +169,7 @@ public class GameScreen extends AbstractGameScreen implements InputProcessor {
 	}
 
 	/**
-	 * && binds tighter than ||, so BACK (4) always pauses, while ESCAPE (131) pauses only when not
+	 * && binds tighter than ||, so BACK always pauses, while ESCAPE pauses only when not
 	 * crashed or failed.
 	 */
 	@Override
@@ -179,11 +180,11 @@ public class GameScreen extends AbstractGameScreen implements InputProcessor {
 		// zoomInPressed = X
 		// zoomOutPressed = Z
 		
-	    if (keycode == 4 || keycode == 131 && !worldController.playerCrashed && !worldController.wheelieFailed)	pause();
-		else if (keycode == 29) worldController.leftPressed();
-		else if (keycode == 32) worldController.rightPressed();
-		else if (keycode == 52) worldController.zoomInPressed();
-		else if (keycode == 54) worldController.zoomOutPressed();
+	    if (keycode == Keys.BACK || keycode == Keys.ESCAPE && !worldController.playerCrashed && !worldController.wheelieFailed)	pause();
+		else if (keycode == Keys.A) worldController.leftPressed();
+		else if (keycode == Keys.D) worldController.rightPressed();
+		else if (keycode == Keys.X) worldController.zoomInPressed();
+		else if (keycode == Keys.Z) worldController.zoomOutPressed();
 		return false;
 	}
 
