@@ -66,7 +66,7 @@ public class GUIRenderer {
 		font.setScale(0.4f, 0.4f);
 		
 		if(!worldController.modify && !worldController.pause){
-			font.draw(batch, new StringBuilder().append((int)worldController.currentMeters).append(" m").toString(), 20, 10);
+			font.draw(batch, (int)worldController.currentMeters + " m", 20, 10);
 		}
 		if(worldController.playerCrashed && !worldController.wheelieFailed && !worldController.showCrashWindow){
 			font.setScale(0.4f, 0.4f);
@@ -90,7 +90,7 @@ public class GUIRenderer {
 				batch.draw(pedaaliPRegion, 625, 480, 170, -170);
 			
 			batch.draw(pokaaliRegion, 310, 40, 35, -35);
-			font.draw(batch, new StringBuilder().append((int)worldController.top1).append(" m").toString(), 350, 10);
+			font.draw(batch, (int)worldController.top1 + " m", 350, 10);
 		}
 		if(worldController.showAchievement){
 			// The timer is re-armed on every frame the whole meter count stays on a positive
@@ -105,7 +105,7 @@ public class GUIRenderer {
 			font.setScale(0.4f, 0.4f);
 			// Alpha fades linearly from 1 to 0 over the 4 s, e.g. 0.5 after 2 s.
 			font.setColor(0,0,0,achievementTime/4);
-			font.draw(batch, new StringBuilder().append(achievementMeters).append("m WHEELIE!").toString(), 80, 80);
+			font.draw(batch, achievementMeters + "m WHEELIE!", 80, 80);
 			achievementTime-=deltaTime;
 		}
 		// The dimming overlay is lighter while modifying so the bike stays visible behind it.
@@ -211,7 +211,7 @@ public class GUIRenderer {
 		if(worldController.continueDelay){
 			font.setScale(0.6f, 0.6f);
 			// Adding 1 before truncating counts down 3, 2, 1, e.g. 2.3 shows 3 and 0.4 shows 1.
-			font.draw(batch,new StringBuilder().append((int) (worldController.continueTimer + 1)).toString(), 370, 260);
+			font.draw(batch,String.valueOf((int) (worldController.continueTimer + 1)), 370, 260);
 		}
 			
 	}

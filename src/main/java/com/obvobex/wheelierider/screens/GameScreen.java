@@ -62,7 +62,7 @@ public class GameScreen extends AbstractGameScreen implements InputProcessor {
 	@Override
 	public void render(float deltaTime) {
 		worldController.update(deltaTime);
-		Gdx.gl.glClearColor(0.50980395f, 0.8235294f, 1, 1);
+		Gdx.gl.glClearColor(130/255f, 210/255f, 1, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		worldRenderer.render();
 	}
