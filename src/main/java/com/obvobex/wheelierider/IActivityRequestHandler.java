@@ -11,10 +11,10 @@ public interface IActivityRequestHandler {
 	public boolean showOgury();
 	public void setScreenSensor();
     
-    public void purchase(Object sku, String payload);
-    public void setPauseWindow(Object payload);
+    public void purchase(Object pauseWindow, String sku);
+    public void setPauseWindow(Object pauseWindow);
     
-    public void logEventFlurry(String eventName, Map<String, String> artCodes);
+    public void logEventFlurry(String eventName, Map<String, String> parameters);
     public void endSessionFlurry();
     public void showChartBoostInterstitial();
     public void cacheChartBoostInterstitial();
