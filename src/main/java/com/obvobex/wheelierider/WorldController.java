@@ -502,22 +502,22 @@ public class WorldController extends AbstractGameScreen {
 			
 			@Override
 			public void beginContact(Contact contact) {
-				Body ball = contact.getFixtureA().getBody();
-				Body redBox = contact.getFixtureB().getBody();
+				Body bodyA = contact.getFixtureA().getBody();
+				Body bodyB = contact.getFixtureB().getBody();
 				
-				Array ballArray = (Array) ball.getUserData(); 
-				Array redBoxArray = (Array) redBox.getUserData(); 
+				Array userDataA = (Array) bodyA.getUserData(); 
+				Array userDataB = (Array) bodyB.getUserData(); 
 				
 				// Head
-				if (ball.getUserData() != null && redBox.getUserData() != null) {
+				if (bodyA.getUserData() != null && bodyB.getUserData() != null) {
 					// Tags come from element 0 of each body's user data Array. The head touching
 					// RED or RED_KOLMIO is a crash. The front wheel touching them fails the
 					// wheelie, but only if the player has not already crashed. Because these
 					// checks run first, a front wheel on RED never reaches the ground count below.
 					// A rear wheel on RED does count as ground.
-					if ((ballArray.get(0).toString().equals("HEAD") || redBoxArray.get(0).toString().equals("HEAD") ) &&
-							(ballArray.get(0).toString().equals("RED") || ballArray.get(0).toString().equals("RED_KOLMIO") || 
-									redBoxArray.get(0).toString().equals("RED") || redBoxArray.get(0).toString().equals("RED_KOLMIO"))) 
+					if ((userDataA.get(0).toString().equals("HEAD") || userDataB.get(0).toString().equals("HEAD") ) &&
+							(userDataA.get(0).toString().equals("RED") || userDataA.get(0).toString().equals("RED_KOLMIO") || 
+									userDataB.get(0).toString().equals("RED") || userDataB.get(0).toString().equals("RED_KOLMIO"))) 
 					{
 						rightReleased();
 						leftReleased();
@@ -525,9 +525,9 @@ public class WorldController extends AbstractGameScreen {
 						return;
 					} else 
 					// Front wheel
-					if ((ballArray.get(0).toString().equals("FWHEEL") || redBoxArray.get(0).toString().equals("FWHEEL")) && 
-							(ballArray.get(0).toString().equals("RED") || ballArray.get(0).toString().equals("RED_KOLMIO") || 
-							redBoxArray.get(0).toString().equals("RED") || redBoxArray.get(0).toString().equals("RED_KOLMIO"))) 
+					if ((userDataA.get(0).toString().equals("FWHEEL") || userDataB.get(0).toString().equals("FWHEEL")) && 
+							(userDataA.get(0).toString().equals("RED") || userDataA.get(0).toString().equals("RED_KOLMIO") || 
+							userDataB.get(0).toString().equals("RED") || userDataB.get(0).toString().equals("RED_KOLMIO"))) 
 					{
 						rightReleased();
 						leftReleased();
@@ -537,9 +537,9 @@ public class WorldController extends AbstractGameScreen {
 						return;
 					}
 					// Count wheel contacts with the ground
-					else if ((ballArray.get(0).toString().equals("GREEN") || ballArray.get(0).toString().equals("GREEN_KOLMIO") || 
-							ballArray.get(0).toString().equals("RED") || ballArray.get(0).toString().equals("RED_KOLMIO")) && 
-							redBoxArray.get(0).toString().equals("FWHEEL")) {
+					else if ((userDataA.get(0).toString().equals("GREEN") || userDataA.get(0).toString().equals("GREEN_KOLMIO") || 
+							userDataA.get(0).toString().equals("RED") || userDataA.get(0).toString().equals("RED_KOLMIO")) && 
+							userDataB.get(0).toString().equals("FWHEEL")) {
 						if (!playerCrashed && !wheelieFailed) {
 							fWheelGround++;
 							// Counters track overlapping ground contacts. This keeps an increment
@@ -549,9 +549,9 @@ public class WorldController extends AbstractGameScreen {
 							}
 						}
 						return;
-					} else if ((ballArray.get(0).toString().equals("GREEN") || ballArray.get(0).toString().equals("GREEN_KOLMIO") || 
-							ballArray.get(0).toString().equals("RED") || ballArray.get(0).toString().equals("RED_KOLMIO")) && 
-							redBoxArray.get(0).toString().equals("RWHEEL")) {
+					} else if ((userDataA.get(0).toString().equals("GREEN") || userDataA.get(0).toString().equals("GREEN_KOLMIO") || 
+							userDataA.get(0).toString().equals("RED") || userDataA.get(0).toString().equals("RED_KOLMIO")) && 
+							userDataB.get(0).toString().equals("RWHEEL")) {
 						if (!playerCrashed && !wheelieFailed) {
 							rWheelGround++;
 							if (rWheelGround < 1) {
@@ -568,15 +568,15 @@ public class WorldController extends AbstractGameScreen {
 				// Any ending contact whose fixture B is a wheel decrements that wheel's count,
 				// whatever it touched. The clamp keeps the count at zero or above.
 				if (contact.getFixtureB() != null) {
-					Array redBoxArray = null;
+					Array userDataB = null;
 					if (contact.getFixtureB() != null) {
 						if (contact.getFixtureB().getBody().getUserData() != null) {
-							redBoxArray = (Array) contact.getFixtureB().getBody().getUserData();
-							if (redBoxArray.get(0).toString().equals("FWHEEL")) {
+							userDataB = (Array) contact.getFixtureB().getBody().getUserData();
+							if (userDataB.get(0).toString().equals("FWHEEL")) {
 								fWheelGround--;
 								if (fWheelGround < 0) fWheelGround = 0;
 							}
-							if (redBoxArray.get(0).toString().equals("RWHEEL")) {
+							if (userDataB.get(0).toString().equals("RWHEEL")) {
 								rWheelGround--;
 								if (rWheelGround < 0) rWheelGround = 0;
 							}

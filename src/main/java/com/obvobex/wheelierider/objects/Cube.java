@@ -20,7 +20,7 @@ public class Cube {
     public Body create(World world, int posX, int posY, int width, int height, short groupIndex, boolean green, boolean dynamic){
         Array userDataArray = new Array();
         String type = "GREEN";
-        int i;
+        int filterGroup;
 
         // Green blocks are lighter (0.1) than red ones (0.3). The field is reassigned on every
         // call.
@@ -42,10 +42,10 @@ public class Cube {
         // fixtures of the same positive group collide.
         if(dynamic) {
             palikkaDef.type = BodyDef.BodyType.DynamicBody;
-            i = 2;
+            filterGroup = 2;
         }else {
             palikkaDef.type = BodyDef.BodyType.StaticBody;
-            i = 1;
+            filterGroup = 1;
         }
         palikkaDef.position.set(posX, posY);
         boxBody = world.createBody(palikkaDef);
@@ -59,7 +59,7 @@ public class Cube {
         palikkaFixtureDef.density = density;
         palikkaFixtureDef.friction = 0.9f;
         palikkaFixtureDef.restitution = 0.0f;
-        palikkaFixtureDef.filter.groupIndex = (short)i;
+        palikkaFixtureDef.filter.groupIndex = (short)filterGroup;
         boxBody.createFixture(palikkaFixtureDef);
 
         palikkaShape.dispose();

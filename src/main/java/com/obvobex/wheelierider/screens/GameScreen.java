@@ -26,8 +26,8 @@ public class GameScreen extends AbstractGameScreen implements InputProcessor {
 	/**
 	 * The screen size is captured once, so touch regions keep their original size after a resize.
 	 */
-	private float getWidth = Gdx.graphics.getWidth();
-	private float getHeight = Gdx.graphics.getHeight();
+	private float screenWidth = Gdx.graphics.getWidth();
+	private float screenHeight = Gdx.graphics.getHeight();
 	public IActivityRequestHandler myRequestHandler;
 	private InputMultiplexer multiplexer;
 
@@ -120,14 +120,14 @@ public class GameScreen extends AbstractGameScreen implements InputProcessor {
 		
 		// Touch y grows downward. At 800x480, right means x > 533 and y > 240, left means x < 267
 		// and y > 240, and pause means x > 667 and y < 80.
-		if (x > getWidth / 3 * 2 && y > getHeight / 2) worldController.rightPressed();
-		if (x < getWidth / 3 && y > getHeight / 2) worldController.leftPressed();
-		if (x > getWidth / 12 * 10 && y < getHeight / 6) pause();
+		if (x > screenWidth / 3 * 2 && y > screenHeight / 2) worldController.rightPressed();
+		if (x < screenWidth / 3 && y > screenHeight / 2) worldController.leftPressed();
+		if (x > screenWidth / 12 * 10 && y < screenHeight / 6) pause();
 		// The restart check runs before the banner is dismissed below, so the touch that closes
 		// the banner never restarts. The bottom-left 30% by 30% area is kept for the remove-ads
 		// button.
 		if (worldController.crashWindowTime > 2 && !worldController.showWheelieBikeAd){
-			if (x > getWidth / 100 * 30 || y < getHeight / 100 * 70) worldController.restart();
+			if (x > screenWidth / 100 * 30 || y < screenHeight / 100 * 70) worldController.restart();
 		}	
 
 		if (worldController.showCrashWindow && !prefs.noAdsBuyed){
@@ -135,14 +135,14 @@ public class GameScreen extends AbstractGameScreen implements InputProcessor {
 			// the store page.
 			if (worldController.showWheelieBikeAd) {
 				worldController.showWheelieBikeAd = false;
-				if (x > getWidth / 100 * 12 && x < getWidth / 100 * 88 && y < getHeight / 100 * 83 && y > getHeight / 100 * 12){
+				if (x > screenWidth / 100 * 12 && x < screenWidth / 100 * 88 && y < screenHeight / 100 * 83 && y > screenHeight / 100 * 12){
 					Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.wheeliebike");	
 				}
 			}
 		}
 		
 		//removeads
-		if (worldController.showCrashWindow && !prefs.noAdsBuyed && x < getWidth / 100 * 30 && y > getHeight / 100 * 70) {
+		if (worldController.showCrashWindow && !prefs.noAdsBuyed && x < screenWidth / 100 * 30 && y > screenHeight / 100 * 70) {
 			removeadsClicked = true;
 			worldRenderer.pauseWindow.purchase("noads");
 		}
@@ -162,8 +162,8 @@ public class GameScreen extends AbstractGameScreen implements InputProcessor {
 		removeadsClicked = false;
 		// Release uses screen halves, unlike the press thirds. A release exactly at the midpoint
 		// releases neither side.
-		if (x > getWidth / 2) worldController.rightReleased();
-		if (x < getWidth / 2) worldController.leftReleased();
+		if (x > screenWidth / 2) worldController.rightReleased();
+		if (x < screenWidth / 2) worldController.leftReleased();
 		
 		return true;
 	}

@@ -38,8 +38,8 @@ public class ModifyWindow {
 	
 	private boolean enableMenuButtons = true;
 	private DecimalFormat decimalFormat;
-	private float getWidth = Gdx.graphics.getWidth();
-	private float getHeight = Gdx.graphics.getHeight();
+	private float screenWidth = Gdx.graphics.getWidth();
+	private float screenHeight = Gdx.graphics.getHeight();
 	private WorldController worldController;
 	public int modifySelection = 1;
 	private Table driverTable = new Table();
