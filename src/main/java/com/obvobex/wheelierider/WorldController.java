@@ -599,8 +599,7 @@ public class WorldController extends AbstractGameScreen {
 		// This runs only while neither crashed nor failed, so the wheel joints still exist. The
 		// crank follows the rear wheel joint speed, clamped to ±kampiTorque: a speed of -14
 		// becomes -9.
-		final float kampiSpeed = bike.rearWheelJoint.getJointSpeed();
-		float speedFloat = kampiSpeed;
+		float speedFloat = bike.rearWheelJoint.getJointSpeed();
 		if (speedFloat > kampiTorque) {
 			speedFloat = kampiTorque;
 		} else if (speedFloat < -kampiTorque) {

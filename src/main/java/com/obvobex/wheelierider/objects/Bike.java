@@ -706,7 +706,7 @@ public class Bike {
 			frontSpringJoint.setMaxMotorForce( 380f + Math.abs(1400 * (float)Math.pow(frontSpringJoint.getJointTranslation(), 2 )));
 			// Pushes back toward zero translation and damps: at translation 0.5 and motor speed 0
 			// the new speed is (0 - 10)*0.4 = -4.
-			frontSpringJoint.setMotorSpeed((float)(frontSpringJoint.getMotorSpeed() - 20f*(frontSpringJoint.getJointTranslation()))*0.4f);
+			frontSpringJoint.setMotorSpeed((frontSpringJoint.getMotorSpeed() - 20f*(frontSpringJoint.getJointTranslation()))*0.4f);
 		}
 	}
 

@@ -77,13 +77,13 @@ public class SoundAssets implements Disposable, AssetErrorListener {
 	
 
 	public void error(String filename, @SuppressWarnings("rawtypes") Class type, Throwable throwable) {
-		Gdx.app.error(TAG, "Couldn't load file '" + filename + "'", (Exception)throwable);
+		Gdx.app.error(TAG, "Couldn't load file '" + filename + "'", throwable);
 	}
 
 	
 	public void error(AssetDescriptor asset, Throwable throwable)	{
 	Gdx.app.error(TAG,
-		"Couldn't load asset '"	+ asset + "'", (Exception)throwable);	
+		"Couldn't load asset '"	+ asset + "'", throwable);	
 	}
 
 	public class AssetSounds {
