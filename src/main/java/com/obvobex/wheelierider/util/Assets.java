@@ -94,7 +94,7 @@ public class Assets implements Disposable, AssetErrorListener {
 	}
 	
 	/**
-	 * P‰ivitet‰‰n assetManageria ja kertoo onko textuurit ladattu loppuun.
+	 * Päivitetään assetManageria ja kertoo onko textuurit ladattu loppuun.
 	 * @return onko kaikki textuurat ladattuna
 	 */
 	public boolean texturesLoaded(){

@@ -11,7 +11,7 @@ public class AudioManager {
 	//tekee singletonin
 	public static final AudioManager instance = new AudioManager();
 	
-	//asetusten paussitus vaikuttaa vain n‰ihin.
+	//asetusten paussitus vaikuttaa vain näihin.
 	private Music playingMusic;
 	private Music playingGravel;
 	
@@ -20,24 +20,24 @@ public class AudioManager {
 	private AudioManager() {
 	}
 	
-	//metodi jolla voidaan soittaa ‰‰ni
+	//metodi jolla voidaan soittaa ääni
 	public void play(Sound sound) {
 		// The overloads default to volume 1, pitch 1 and pan 0. Every call is dropped while the
 		// sound setting is off.
 		play(sound, 1);
 	}
 	
-	//metodi jolla voidaan soittaa ‰‰ni
+	//metodi jolla voidaan soittaa ääni
 	public void play(Sound sound, float volume) {
 		play(sound, volume, 1);
 	}
 
-	//defaulteetaan pan muuttuja ja k‰sked‰‰n t‰t‰ metodia jos halutaan soittaa               	
+	//defaulteetaan pan muuttuja ja käskedään tätä metodia jos halutaan soittaa               	
 	public void play(Sound sound, float volume, float pitch) {
 		play(sound, volume, pitch, 0);
 	}
 	
-	//metodi jolla voidaan soittaa ‰‰ni
+	//metodi jolla voidaan soittaa ääni
 	public void play(Sound sound, float volume, float pitch, float pan) {
 		if (!GamePreferences.instance.sound) return;
 		sound.play(1 * volume, pitch, pan);
@@ -45,24 +45,24 @@ public class AudioManager {
 
 	//metodi jolla voidaan soittaa musiikki
 	public void play_music(Music music) {
-		//otetaan uusi m‰‰ritellyst‰ objektista
+		//otetaan uusi määritellystä objektista
 		playingMusic = music;
 		// The track is stored before this check so that turning music on later lets
 		// onSettingsUpdated start it.
 		if (!GamePreferences.instance.music) return;
-		//otetaan m‰‰ritelty musiikki luuppiin
+		//otetaan määritelty musiikki luuppiin
 		music.setLooping(true);
 		//soitetaan musiikki
 		music.play();
 	}
 	
-	//metodi jolla voidaan soittaa vieriv‰n py‰rien musiikki
+	//metodi jolla voidaan soittaa vierivän pyärien musiikki
 	public void play_gravel(Music music) {
-		//otetaan uusi m‰‰ritellyst‰ objektista
+		//otetaan uusi määritellystä objektista
 		playingGravel = music;
 		// Gravel follows the sound setting, not the music setting.
 		if (!GamePreferences.instance.sound) return;
-		//otetaan m‰‰ritelty musiikki luuppiin
+		//otetaan määritelty musiikki luuppiin
 		music.setLooping(true);
 		//soitetaan musiikki
 		music.play();
@@ -91,7 +91,7 @@ public class AudioManager {
 		return playingGravel;
 	}
 	
-	//soittaa musiikin jos sit‰ on ppaussinut
+	//soittaa musiikin jos sitä on ppaussinut
 	public void onSettingsUpdated() {
 		if (playingMusic != null) {
 			if (GamePreferences.instance.music) {

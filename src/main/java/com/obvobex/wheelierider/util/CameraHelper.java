@@ -41,7 +41,7 @@ public class CameraHelper {
 		//ettei zoomata liikaa tulevaisuutta kohti
 		if (this.speedX < 1) this.speedX = 1;
 		if (this.speedX > 100) this.speedX = 100;
-		//ettei zoomata liikaa mennytt‰ kohti
+		//ettei zoomata liikaa mennyttä kohti
 		if (this.speedY < -61) this.speedY = -61;
 		if (this.speedY > 2) this.speedY = 2;
 		this.bikePosition.x = x;
@@ -66,7 +66,7 @@ public class CameraHelper {
 					setKerroinY(kerroinY);
 			
 		
-		//verrataan zoomin suuruutta nopeuteen ja tehd‰‰n uusi zoomi arvo
+		//verrataan zoomin suuruutta nopeuteen ja tehdään uusi zoomi arvo
 		camera.zoom = zoom + kerroinXNyt;
 			
 			
@@ -89,7 +89,7 @@ public class CameraHelper {
 	}     
 	
 	
-	//siirt‰‰ kerrointa pienin askelin kohti tavoitetta
+	//siirtää kerrointa pienin askelin kohti tavoitetta
 	private void setKerroinX(float kerroinX, float kerroinY) {
 		// The value settles within one 0.007 step of the target.
 		if (kerroinX> kerroinXNyt) {

@@ -7,7 +7,7 @@ import com.badlogic.gdx.Preferences;
 public class GamePreferences {
  
 
-	//Singleton joka tehd‰‰n t‰nne
+	//Singleton joka tehdään tänne
 	public static final String TAG = GamePreferences.class.getName();
 	/**
 	 * Singleton holding in-memory copies of the settings. load reads them and save writes them
@@ -17,7 +17,7 @@ public class GamePreferences {
 
 	public boolean sound;
 	public boolean music;
-	//kun kirjaudutaan googlePlayhin niin laitetaan tieto siit‰.
+	//kun kirjaudutaan googlePlayhin niin laitetaan tieto siitä.
 	public boolean googleGamesLogged;
 	
 	public int adCount=0;
@@ -58,7 +58,7 @@ public class GamePreferences {
 	public void load() {
 		// boolean(key,defaultValue)
 		sound = prefs.getBoolean("sound", true);
-		//alkutila nykyisell‰‰n pois elik‰ false
+		//alkutila nykyisellään pois elikä false
 		music = prefs.getBoolean("music", false);
 		googleGamesLogged = prefs.getBoolean("googleGamesLogged", false);
 		adCount = prefs.getInteger("adCount",0);	

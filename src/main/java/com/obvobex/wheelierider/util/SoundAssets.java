@@ -32,7 +32,7 @@ public class SoundAssets implements Disposable, AssetErrorListener {
 	}
 	
 	
-	//palauttaa ehdon onko ‰‰net ladattu
+	//palauttaa ehdon onko äänet ladattu
 	public boolean updateSounds() {
 		// Returns true once the queue is empty. Both load methods already block until then, so
 		// afterwards this is immediately true.
