@@ -119,7 +119,7 @@ public class WorldController extends AbstractGameScreen {
 	private int initStartX = 90; // Start position
 	private int bikeStartX = 90, bikeStartY = -75;
 	public boolean rightPressed = false, leftPressed = false;
-	private int kampiTorque = 9; // The speed for kampiCircle
+	private int kampiMaxSpeed = 9; // The speed for kampiCircle
 	public int wheelieAssistLevel = 4; // Wheelie assist level
 	public int startPosition = 1;
 	
@@ -597,13 +597,13 @@ public class WorldController extends AbstractGameScreen {
 	
 	private boolean processInput() {
 		// This runs only while neither crashed nor failed, so the wheel joints still exist. The
-		// crank follows the rear wheel joint speed, clamped to ±kampiTorque: a speed of -14
+		// crank follows the rear wheel joint speed, clamped to ±kampiMaxSpeed: a speed of -14
 		// becomes -9.
 		float speedFloat = bike.rearWheelJoint.getJointSpeed();
-		if (speedFloat > kampiTorque) {
-			speedFloat = kampiTorque;
-		} else if (speedFloat < -kampiTorque) {
-			speedFloat = -kampiTorque;
+		if (speedFloat > kampiMaxSpeed) {
+			speedFloat = kampiMaxSpeed;
+		} else if (speedFloat < -kampiMaxSpeed) {
+			speedFloat = -kampiMaxSpeed;
 		} 
 		
 		// RIGHT wins over LEFT. At vx ≥ 1, LEFT brakes with double torque on the front wheel.
