@@ -452,8 +452,8 @@ public class ModifyWindow {
 	}
 	
 	public void resize() {
-		// These coordinates match the fixed positions set in setPositions; passing false keeps the
-		// aspect ratio instead of stretching.
+		// These coordinates match the fixed positions set in setPositions; passing false stretches
+		// them to the screen instead of keeping the aspect ratio.
 		stage.setViewport(1190f, 661f, false);
 	}
 	
